@@ -1,0 +1,5 @@
+package com.velledor.bloodpressurescanner;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
