@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's listener, which no registry here serves: the app overrides onAdClosed.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public abstract void onAdClosed();
+}
