@@ -43,6 +43,7 @@ public class MainActivityTest {
 	public void openScanFromLauncher() {
 		ShadowChoreographer.setPaused(true);
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).checkActivities(true);
 		for (int sound : new int[] { R.raw.bpscaning, R.raw.bpend }) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
 					new ShadowMediaPlayer.MediaInfo(500, 0));

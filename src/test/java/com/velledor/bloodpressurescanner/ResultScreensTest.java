@@ -45,6 +45,7 @@ public class ResultScreensTest {
 	public void heartScreenForwardsTheValuesAfterFiveSeconds() {
 		Activity heart = Robolectric.buildActivity(HeartCalculateDisplay.class, measured(HeartCalculateDisplay.class)).setup().get();
 		assertNotNull(heart.findViewById(R.id.layout_heart).getAnimation());
+		shadowOf(heart.getApplication()).checkActivities(true);
 		ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(heart).getNextStartedActivity());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -69,6 +70,7 @@ public class ResultScreensTest {
 	@Test
 	public void scanAgainOpensGenderScreen() {
 		Activity shown = result();
+		shadowOf(shown.getApplication()).checkActivities(true);
 		shown.findViewById(R.id.btn_again).performClick();
 		assertEquals(SelectGender.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(shown.isFinishing());

@@ -22,6 +22,7 @@ public class SelectGenderTest {
 	@Test
 	public void launcherOpensGenderScreenWhoseButtonsOpenTheScan() {
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).checkActivities(true);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SelectGender.class.getName(), launch.getComponent().getClassName());
 		Activity gender = Robolectric.buildActivity(SelectGender.class, launch).setup().get();
