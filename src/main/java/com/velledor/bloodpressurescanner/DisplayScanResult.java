@@ -185,7 +185,8 @@ public class DisplayScanResult extends Activity implements View.OnClickListener
 			// A new file per share, named by the current milliseconds, in an images folder on
 			// external storage.
 			File f = new File(Environment.getExternalStorageDirectory()+ "/images",String.valueOf(System.currentTimeMillis()) + ".jpg");
-			// Assigned before the write, so the share intent is still sent when the write throws.
+			// Assigned before the write and cleared when the write throws, so only a written file
+			// is shared.
 			bmpuri = Uri.fromFile(f);
 			try 
 			{
@@ -198,6 +199,7 @@ public class DisplayScanResult extends Activity implements View.OnClickListener
 			} 
 			catch (Exception e) 
 			{
+				bmpuri = null;
 			}
 	
 	

@@ -26,6 +26,8 @@ public class HeartCalculateDisplay extends Activity {
 	long firstTime = 0;
 	private InterstitialAd interstitial;
 	private int id;
+	Handler delayhandler;
+	Runnable mUpdateTimeTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,8 +49,8 @@ public class HeartCalculateDisplay extends Activity {
 		animation.setDuration(200);
 		layout_heart.startAnimation(animation);
 
-		Handler delayhandler = new Handler();
-		Runnable mUpdateTimeTask = new Runnable() {
+		delayhandler = new Handler();
+		mUpdateTimeTask = new Runnable() {
 
 			@Override
 			public void run() {
@@ -64,12 +66,18 @@ public class HeartCalculateDisplay extends Activity {
 		};
 		delayhandler.postDelayed(mUpdateTimeTask, 5000);
 		// The token 0 matches nothing posted here, because postDelayed carries no token, so the 5
-		// s task still runs.
+		// s task still runs unless onDestroy removes it first.
 		delayhandler.removeCallbacks(mUpdateTimeTask,0);
 
 		if (firstTime == 5000) {
 			layout_heart.clearAnimation();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		delayhandler.removeCallbacks(mUpdateTimeTask);
 	}
 
 	private void loadDisplayScanResult() {

@@ -74,6 +74,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		path_view = new PathView(this);
 
 	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mp.release();
+		mpend.release();
+	}
 	private void loadAd() {
 		
 		AdView ad = (AdView)findViewById(R.id.adView);
@@ -128,8 +135,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 			
 			mp.setLooping(true);
 			mp.start();
-			// Added on every press. Only a short hold removes it, and a full hold disables ivscan
-			// so no second press arrives.
+			// Added on every press. A short hold or a cancelled touch removes it, and a full hold
+			// disables ivscan so no second press arrives.
 			Lin1.addView(path_view);
 			path_view.init();
 			delayhandler = new Handler();
@@ -171,7 +178,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 
 		  
 		   // Runs 5 s after the press while still held. It stops the scan sound and effects, then
-		   // re-posts itself every 5 s until ACTION_UP removes it.
+		   // re-posts itself every 5 s until ACTION_UP or ACTION_CANCEL removes it.
 		   time2 = new Runnable() 
 		   {
 
@@ -195,8 +202,9 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		   handler.postDelayed(time2, UPDATE_INTERVAL); 
 		   
 		} 
-		else if (action == MotionEvent.ACTION_UP) {
-			// ACTION_UP uses handler, time2 and delayhandler, which only ACTION_DOWN creates.
+		else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			// ACTION_UP and ACTION_CANCEL use handler, time2 and delayhandler, which only
+			// ACTION_DOWN creates.
 			handler.removeCallbacks(time2);
 			UPDATE_INTERVAL = 0;
 			mp.pause();

@@ -107,6 +107,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void cancelledTouchUndoesTheScanAndAllowsAnother() {
+		touch(MotionEvent.ACTION_DOWN);
+		idle(1000);
+		touch(MotionEvent.ACTION_CANCEL);
+		assertEquals(0, ll1.getChildCount());
+		assertFalse(scan.mp.isPlaying());
+		touch(MotionEvent.ACTION_DOWN);
+		assertEquals(1, ll1.getChildCount());
+	}
+
+	@Test
 	public void helpOpensAndOkReturnsToTheScan() {
 		scan.findViewById(R.id.btn_use).performClick();
 		Intent help = shadowOf(scan).getNextStartedActivity();
