@@ -97,8 +97,8 @@ public class SelectGender extends Activity implements View.OnClickListener {
 
 	private void loadMainActivity() {
 		// No extras are added, so MainActivity cannot tell which button was chosen.
-		Intent male = new Intent(getApplicationContext(), MainActivity.class);
-		startActivity(male);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 	}
 
 }
